@@ -7,6 +7,8 @@ import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
 
+import util.Constant;
+
 public class ConnPoolHandler {
    private static Logger LOG = Logger.getLogger(ConnPoolHandler.class);
   
@@ -15,8 +17,9 @@ public class ConnPoolHandler {
 	   DataSource ds = null;
 	   try {
 		
-	    	   Class.forName("oracle.jdbc.driver.OracleDriver");
-	    	   con=DriverManager.getConnection("jdbc:oracle:thin:@203.0.113.10:1521:ora10","DB_USER","DB_PASSWORD");
+	    	   Constant constant = Constant.getConstant();
+	    	   Class.forName(constant.DB_DRIVER);
+	    	   con=DriverManager.getConnection(constant.DB_URL,constant.DB_USER,constant.DB_PASSWORD);
     	   
 	   } catch (Exception e) {
 		LOG.error("system Err:"+e.getMessage());

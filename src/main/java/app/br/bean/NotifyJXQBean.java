@@ -3,9 +3,9 @@ package app.br.bean;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import util.json.JSONArray;
-import util.json.JSONException;
-import util.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds the tjUser array and converts it to and from JSON. TjUser is an inner (non-static) class,

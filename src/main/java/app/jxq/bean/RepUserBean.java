@@ -3,9 +3,9 @@ package app.jxq.bean;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import util.json.JSONArray;
-import util.json.JSONException;
-import util.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 修改密码接口创建接口返回数据类
