@@ -8,6 +8,7 @@ import jxq.protocol.wsdl.br.service.TJEomsDeclarationSoapBindingImpServiceLocato
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 
+import util.Constant;
 import util.DateUtil;
 
 /**
@@ -18,7 +19,7 @@ public class Main10086 {
 	Call call = null;
 	
 	Service services = new Service();
-	String wsdlUrl = "http://203.0.113.27:9002/services/EOMSComplainSheet?wsdl";
+	String wsdlUrl = Constant.getConstant().EOMS_URL;
 	URL url = null;
 	
 	public void run() {
