@@ -40,7 +40,6 @@ public class BusinessOrderServer extends BaseSerivce {
 		Log.serviceInfo("BOSS_URL:" + BOSS_URL);
 		try {
 			url = new URL(BOSS_URL);
-			url = new URL("http://203.0.113.21:8888/XMLReceiver");
 			Log.serviceInfo("*BOSS_URL:" + BOSS_URL);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
