@@ -27,7 +27,7 @@ public class TestHttpReq {
 
 			// Prepare the connection
 			httpConn.setRequestMethod("POST");
-			httpConn.setRequestProperty("text/html;charSet=", "utf-8");
+			httpConn.setRequestProperty("Accept-Charset", "utf-8");
 			httpConn.setRequestProperty("content-type", "text/html");
 			httpConn.setDoOutput(true);
 			httpConn.setDoInput(true); 
