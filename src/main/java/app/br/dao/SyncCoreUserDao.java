@@ -1602,7 +1602,7 @@ public class SyncCoreUserDao extends BaseDAO{
     
     public AdcAccount getSubscribeInfo(Connection con, String serialID) throws DaoException{
     	
-    	String sql = "select servicesid,clas,grade,function,cardnumber,corpaccount,optype,usertype,studentnumber,staffname,staffmobile,productid,serialid from t_import_user "
+    	String sql = "select servicesid,clas,grade,function,cardnumber,corpaccount,optype,usertype,studentnumber,staffname,staffmobile,productid,serialid,op_status from t_import_user "
     				+" where serialid = ?";
     	PreparedStatement pstmt = null;
     	ResultSet rs = null;
@@ -1625,6 +1625,7 @@ public class SyncCoreUserDao extends BaseDAO{
         		adc.setStaffName(rs.getString("staffname")==null?"":rs.getString("staffname"));
         		adc.setStaffMobile(rs.getString("staffmobile")==null?"":rs.getString("staffmobile"));
         		adc.setProductid(rs.getString("productid")==null?"":rs.getString("productid"));
+        		adc.setOptStatus(rs.getInt("op_status"));
         		adc.setServiceName("校讯通");
         		adc.setBizCodeProp("01");
         		adc.setEfftT(DateUtil.getDateStrCompact(null));

@@ -176,7 +176,25 @@ public class TJ10086Dao extends BaseDAO {
 	 */
 	public String queryStatus(int sheetType, String serialNo, String serSupplier, String serCaller, String callerPwd, String callTime){
 		String result = null;
-		
+		Connection con = null;
+		try {
+			con = ConnPoolHandler.getCoreConnection();
+			List<String> params = new ArrayList<String>();
+			params.add(serialNo);
+			// The status is the complainttype that each operation sets; null when there is no such sheet.
+			List rows = executeQuery(con, "select complainttype from core_complaint where serialno=?", params);
+			if (rows != null && !rows.isEmpty()) {
+				result = (String) ((List) rows.get(0)).get(0);
+			}
+		} catch (DaoException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				freeCon(con);
+			} catch (DaoException e) {
+				e.printStackTrace();
+			}
+		}
 		return result;
 	}
 	
@@ -296,7 +314,7 @@ public class TJ10086Dao extends BaseDAO {
 				"managerno, faxno, contractname, email, contracttype, "+
 				"address, usercity, servicecity, complainroute, serviceprovider" +
 				")values " +
-				" (core_complaint_id.nextval, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+				" (core_complaint_id.nextval, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		List<String> params = new ArrayList<String>();
 		boolean flag=false;
 		params.add(ws.getSheetType() + "");
