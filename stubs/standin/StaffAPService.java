@@ -27,6 +27,8 @@ public class StaffAPService implements HttpHandler {
 
 	/** mobile/serviceid to the user as it was received. */
 	private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+	/** The shared KEY, as this host was given it when it started. */
+	private final String key = Constant.getConstant().KEY;
 
 	public void handle(HttpExchange ex) throws IOException {
 		String charset = OutsideHosts.charset();
@@ -50,7 +52,7 @@ public class StaffAPService implements HttpHandler {
 		if (sign == null || sign.length() == 0) {
 			return result("0", "Sign missing");
 		}
-		if (!SignPlus.getSign(params, Constant.getConstant().KEY).equalsIgnoreCase(sign)) {
+		if (!SignPlus.getSign(params, key).equalsIgnoreCase(sign)) {
 			return result("0", "Sign Error");
 		}
 		if (!"TjUser.add".equals(params.get("Operate"))) {
