@@ -469,7 +469,7 @@ public class ValidationParameterService
 				if(serviceid.length()>16)
 				{
 					flag = true;
-					buffer.append("业务应用标示(serviceid)长度大于16位");
+					buffer.append("业务应用标示(serviceid)长度大于16位&&");
 				}
 			}
 			else
@@ -527,7 +527,7 @@ public class ValidationParameterService
 				if(staffmobile.length()>16)
 				{
 					flag = true;
-					buffer.append("用户号码(staffmobile)长度大于16位");
+					buffer.append("用户号码(staffmobile)长度大于16位&&");
 				}
 			}
 			else
@@ -558,7 +558,7 @@ public class ValidationParameterService
 				if(!optype.equals("1") && !optype.equals("2") && !optype.equals("3") && !optype.equals("4") && !optype.equals("5"))
 				{
 					flag = true;
-					buffer.append("操作类型(optype)必须是1和2,3,4,5这五种值");
+					buffer.append("操作类型(optype)必须是1和2,3,4,5这五种值&&");
 				}
 			}
 			else
@@ -673,7 +673,7 @@ public class ValidationParameterService
 							if(!isNumeric(studentnumber))
 							{
 								flag = true;
-								buffer.append("班内学号(studentnumber)不是纯数字");
+								buffer.append("班内学号(studentnumber)不是纯数字&&");
 							}
 						}
 						else
