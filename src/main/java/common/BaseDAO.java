@@ -210,7 +210,7 @@ public abstract class BaseDAO {
 		} catch (SQLException e) {
 			LOG.error("执行executeQuery(Connection con,String sql,List listParmet)方法出错");
 			LOG.error(e.getMessage());
-			return null;
+			throw new DaoException(e.getMessage());
 		} finally {
 			freeResult(rs);
 			freePreStatement(pstmt);
@@ -345,6 +345,7 @@ public abstract class BaseDAO {
 			throw new DaoException(e.getMessage());
 		} finally {
 			freePreStatement(pstmt);
+			freeCon(tcon);
 		}
 		return falg;
 	}
@@ -360,7 +361,7 @@ public abstract class BaseDAO {
 			pstmt.executeUpdate();
 			freeStatement(pstmt);
 			pstmt = null;
-			pstmt = con.prepareStatement("select core_school_id.currval from dual;");
+			pstmt = con.prepareStatement("select core_school_id.currval from dual");
 			rs = pstmt.executeQuery();
 			if (rs.next()) {
 				identity = rs.getInt(1);
@@ -380,7 +381,7 @@ public abstract class BaseDAO {
 			List listPramt) throws DaoException {
 		long identity = 0l;
 		try {
-			pstmt = con.prepareStatement(sql);
+			pstmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 			for (int i = 0; i < listPramt.size(); i++) {
 				pstmt.setString(i + 1, (String) listPramt.get(i));
 			}
@@ -448,7 +449,7 @@ public abstract class BaseDAO {
 	}
 
 	private Connection getConnection(String conName) throws DaoException	{
-		  if(conName.equals("CORE")){
+		  if(conName.equals("CORE") || conName.equals(CONN_MANAGE)){
 			   tcon = ConnPoolHandler.getCoreConnection();
 		  }
 		return tcon;
