@@ -69,6 +69,7 @@ public class LogDao extends BaseDAO {
 			pstmt.executeBatch();
 		} catch (SQLException e) {
 			Log.daoInfo("根据用户id添加用户关系到日志表  异常："+e.getMessage()+sql);
+			throw new DaoException(e.getMessage());
 		}finally{
 			freeStatement(pstmt);
 		}

@@ -244,14 +244,17 @@ public class StaffBindDao extends BaseDAO {
 						+ pId + " and r.kid_id = " + kId;
 				PreparedStatement ps = null;
 				ResultSet rs = null;
-				ps = con.prepareStatement(sql);
-				rs = ps.executeQuery();
-				// Only the first joined row is used. The class id is read as an int.
-				if (rs.next()) {
-					classId = rs.getInt(1);
-					className = rs.getString(2);
+				try {
+					ps = con.prepareStatement(sql);
+					rs = ps.executeQuery();
+					// Only the first joined row is used. The class id is read as an int.
+					if (rs.next()) {
+						classId = rs.getInt(1);
+						className = rs.getString(2);
+					}
+				} finally {
+					freeAll(null, ps, rs);
 				}
-				freeAll(null, ps, rs);
 			}
 			// Both ids must be positive before any status update below.
 			if (pId <= 0L || kId <= 0L) {

@@ -113,7 +113,7 @@ public class SyncCPDao extends BaseDAO {
 	 * @param con
 	 * @return
 	 */
-	public static List<String> getCpEcCode(Connection con){
+	public static List<String> getCpEcCode(Connection con) throws DaoException{
 		String sql = "select rel.ec_code from cp_corp_relation rel, global_partner_ser a,global_partner b "
 				+" where rel.partner_id = b.id and   a.partner_id=b.id and a.status=0 and a.sync_mobile=1 and rel.ec_code is not null";
 		Statement stmt = null;
@@ -122,15 +122,15 @@ public class SyncCPDao extends BaseDAO {
 		try {
 			stmt = con.createStatement();
 			rs = stmt.executeQuery(sql);
-			// If the query fails, the method returns null. If it fails while reading rows, it
-			// returns the rows read so far.
 			ecList = new LinkedList<String>();
 			while (rs.next()) {
 				ecList.add(rs.getString(1));
 			}
-			return ecList;
 		} catch (SQLException e) {
-			e.printStackTrace();
+			Log.daoErr("SyncCPDao-->getCpEcCode()", e.getMessage());
+			throw new DaoException(e.getMessage());
+		} finally {
+			freeAll(null, stmt, rs);
 		}
 		return ecList;
 	}

@@ -127,14 +127,12 @@ public class SyncCoreCardDao extends BaseDAO {
             pstmt.setString(3,userName);
             pstmt.setInt(4,role);
             pstmt.executeUpdate();
+            LogDao.addCardByUserId(con,userId,1);
         } catch (Exception e) {
             Log.daoErr("SyncCoreCardDao-->addCard()",e.getMessage());
             throw new DaoException(e.getMessage());
         }finally{
             freePreStatement(pstmt);
-            // This sits in finally, so the log call runs whether or not the insert succeeded. An
-            // exception it throws replaces one from the insert.
-            LogDao.addCardByUserId(con,userId,1);
         }
     }
     

@@ -674,13 +674,16 @@ public class SyncCoreUserDao extends BaseDAO{
 			String sql="select c.class_id, c.class_name from core_class c left join core_relation r on c.class_id = r.class_id where r.parent_id = "+pId+" and r.kid_id = "+kId;
 			PreparedStatement ps=null;
 			ResultSet rs=null;
-			ps=con.prepareStatement(sql);
-			rs=ps.executeQuery();
-			if(rs.next()){
-				classId = rs.getInt(1);
-				className = rs.getString(2);
+			try{
+				ps=con.prepareStatement(sql);
+				rs=ps.executeQuery();
+				if(rs.next()){
+					classId = rs.getInt(1);
+					className = rs.getString(2);
+				}
+			}finally{
+				freeAll(tcon, ps, rs);
 			}
-			freeAll(tcon, ps, rs);
 			
 			if(pId<=0||kId<=0){
 				return false;
@@ -828,7 +831,7 @@ public class SyncCoreUserDao extends BaseDAO{
 					executeUpdate(con,"delete from adc_staff where user_id="+kId+" and parent_id="+pId);
 					//删除平台用户信息
 					executeUpdate(con,"delete from core_user where user_role='2' and user_id = "+pId);
-					executeUpdate(con,"delete from core_user where user_role='2' and user_mobile = '"+escapeSql(mob)+"'");
+					executeUpdate(con,"delete from core_user where school_id ="+schoolId+" and user_role='2' and user_mobile = '"+escapeSql(mob)+"'");
 					updateEndStuInfo(con,kId);
 					
 					rem="家长退订";
@@ -948,7 +951,7 @@ public class SyncCoreUserDao extends BaseDAO{
 			listPramt.add(cityId);
 			listPramt.add(aa.getProductid());
 			listPramt.add(aa.getServiceName());
-			listPramt.add(aa.getOprseq());
+			listPramt.add(aa.getPkgSeq());
 			
 			executeUpdate(con,sql,listPramt);
 		} catch (Exception e) {

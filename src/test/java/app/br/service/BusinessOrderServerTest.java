@@ -274,6 +274,30 @@ public class BusinessOrderServerTest {
 		}
 	}
 
+	// issue 9 (order DAOs)
+	@Test
+	public void parentRemovedInOneSchoolStaysParentInAnother() throws Exception {
+		String ecA = openSchoolWithClass();
+		String ecB = openSchoolWithClass();
+		String mob = mobile();
+		String other = mobile();
+		assertEquals("00", codeOf(staff(ecB, mob, 1, 1)));
+		assertEquals("00", codeOf(staff(ecA, mob, 1, 1)));
+		assertEquals("00", codeOf(staff(ecA, other, 1, 1)));
+		String user = "select u.user_id from core_user u join core_school s on u.school_id=s.school_id where "
+				+ "u.user_role=? and u.user_mobile=? and s.ec_code=?";
+		long kid = count(user, "1", mob, ecA);
+		// the kid's second parent in school A
+		update("insert into core_relation (relation_id,parent_id,kid_id,relation_type,class_id) select "
+				+ "core_relation_id.nextval," + count(user, "2", other, ecA) + "," + kid + ",1,class_id from "
+				+ "core_relation where kid_id=" + kid);
+
+		assertEquals("00", codeOf(staff(ecA, mob, 5, 1)));
+
+		assertEquals(0, count(user, "2", mob, ecA));
+		assertTrue(count(user, "2", mob, ecB) > 0);
+	}
+
 	// ---- builders -----------------------------------------------------------------------------
 
 	private static String ecCode() {
