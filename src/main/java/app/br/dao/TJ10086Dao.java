@@ -25,17 +25,17 @@ public class TJ10086Dao extends BaseDAO {
 		String result = null;
 		Connection con = null;
 		try {
-			// The insert runs first. The log row is written in finally, so it is attempted even
-			// when the insert or the connection request fails.
+			// The insert runs first; the log row is written only once the sheet is stored.
 			con = ConnPoolHandler.getCoreConnection();
 			addCoreComplaint(con, ws);
+			// Log type 0 marks a new sheet.
+			addLogComplaint(con, ws, 0);
 		} catch (DaoException e) {
+			// The failure reaches the caller; the SOAP service answers it with a fault.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try {
-				// Log type 0 marks a new sheet. Exceptions are printed and not rethrown, so the
-				// returned value is the same whether or not the writes succeeded.
-				addLogComplaint(con, ws, 0);
 				freeCon(con);
 			} catch (DaoException e) {
 				e.printStackTrace();
@@ -56,12 +56,15 @@ public class TJ10086Dao extends BaseDAO {
 			con = ConnPoolHandler.getCoreConnection();
 			// The status code in core_complaint and the log type differ for each operation. For a
 			// cancel, the status is 6 and the log type is 3.
-			updateComplaint(con, ws.getSerialNo(), 6);
+			if (!updateComplaint(con, ws.getSerialNo(), 6)) {
+				throw new DaoException("no work sheet " + ws.getSerialNo());
+			}
+			addLogComplaint(con, ws, 3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try {
-				addLogComplaint(con, ws, 3);
 				freeCon(con);
 			} catch (DaoException e) {
 				e.printStackTrace();
@@ -81,12 +84,15 @@ public class TJ10086Dao extends BaseDAO {
 		try {
 			con = ConnPoolHandler.getCoreConnection();
 			// For a return, the status is 5 and the log type is 5.
-			updateComplaint(con, ws.getSerialNo(), 5);
+			if (!updateComplaint(con, ws.getSerialNo(), 5)) {
+				throw new DaoException("no work sheet " + ws.getSerialNo());
+			}
+			addLogComplaint(con, ws, 5);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try {
-				addLogComplaint(con, ws, 5);
 				freeCon(con);
 			} catch (DaoException e) {
 				e.printStackTrace();
@@ -106,12 +112,15 @@ public class TJ10086Dao extends BaseDAO {
 		try {
 			con = ConnPoolHandler.getCoreConnection();
 			// For a resend, the status is 1 and the log type is 2.
-			updateComplaint(con, ws.getSerialNo(), 1);
+			if (!updateComplaint(con, ws.getSerialNo(), 1)) {
+				throw new DaoException("no work sheet " + ws.getSerialNo());
+			}
+			addLogComplaint(con, ws, 2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try {
-				addLogComplaint(con, ws, 2);
 				freeCon(con);
 			} catch (DaoException e) {
 				e.printStackTrace();
@@ -131,12 +140,15 @@ public class TJ10086Dao extends BaseDAO {
 		try {
 			con = ConnPoolHandler.getCoreConnection();
 			// For a suggestion, the status is 2 and the log type is 1.
-			updateComplaint(con, ws.getSerialNo(), 2);
+			if (!updateComplaint(con, ws.getSerialNo(), 2)) {
+				throw new DaoException("no work sheet " + ws.getSerialNo());
+			}
+			addLogComplaint(con, ws, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try {
-				addLogComplaint(con, ws, 1);
 				freeCon(con);
 			} catch (DaoException e) {
 				e.printStackTrace();
@@ -156,12 +168,15 @@ public class TJ10086Dao extends BaseDAO {
 		try {
 			con = ConnPoolHandler.getCoreConnection();
 			// For an urge, the status is 3 and the log type is 4.
-			updateComplaint(con, ws.getSerialNo(), 3);
+			if (!updateComplaint(con, ws.getSerialNo(), 3)) {
+				throw new DaoException("no work sheet " + ws.getSerialNo());
+			}
+			addLogComplaint(con, ws, 4);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try {
-				addLogComplaint(con, ws, 4);
 				freeCon(con);
 			} catch (DaoException e) {
 				e.printStackTrace();
@@ -366,21 +381,22 @@ public class TJ10086Dao extends BaseDAO {
 		params.add(ws.getServiceCity());
 		params.add(ws.getComplainRoute());
 		params.add(ws.getServiceProvider());
-		flag=executeUpdate(con, sql, params)>0;
+		flag=executeUpdate(con, sql, params)==0;
 		return flag;
 	}
 	
 	/**
 	 * Sets the status on every core_complaint row with this serial number and stamps it with the
 	 * database time and operator 'interface'. The int code is concatenated into the SQL, while the
-	 * serial number is bound. Returns false when no row matches.
+	 * serial number is bound. Returns false when no row matches (executeUpdate answers 0 when rows
+	 * changed).
 	 */
 	private boolean updateComplaint(Connection con, String serialNo,int complainttype) throws DaoException{
 		boolean falg=false;
 		String sql="update core_complaint set complainttype=" +complainttype+", op_time=sysdate, operator='interface' where serialno=?";
 		List<String> params = new ArrayList<String>();
 		params.add(serialNo);
-		falg=executeUpdate(con, sql, params)>0;
+		falg=executeUpdate(con, sql, params)==0;
 		return falg;
 	}
 	

@@ -2,11 +2,13 @@ package jxq.protocol.wsdl.br.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import common.ConnPoolHandler;
 import common.TestServers;
 
 import java.net.URL;
+import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -84,6 +86,41 @@ public class EOMSComplainSheetTest {
 	public void unknownSheetHasNoStatusAndTheServiceIsAlive() throws Exception {
 		assertNull(eoms.queryStatus(1, "NONE" + (++seq), "EOMS", "eoms", "pwd", "20260101100000"));
 		assertNull(eoms.isAlive("EOMS", "20260101100000"));
+	}
+
+	@Test
+	public void failedOperationsAreFaultsAndLogNothing() throws Exception {
+		String unknown = "NONE" + (++seq);
+		String t = "20260101100000";
+		try {
+			eoms.cancelWorkSheet(1, unknown, "EOMS", "eoms", "pwd", t, "", "移动", "张三", "客服", "10086", t, "撤销");
+			fail("cancel of an unknown sheet answered as done");
+		} catch (RemoteException e) {
+		}
+		String tooLong = "WS" + (++seq) + new String(new char[70]).replace('\0', '0'); // serialno holds 64
+		try {
+			eoms.newWorkSheet(1, tooLong, "EOMS", "eoms", "pwd", t, "", "移动", "张三", "客服", "10086", t, "校讯通", "",
+					"1", t, t, "CRM1", "投诉", 2, "1", "宽带故障", t, "李四", "13800000000", "10086", "天津", "描述", "手机",
+					"0", "处理意见", "紧急", "投诉类", "个人", "电话", "王五", "13800000000", "", "", "", "李四", "", "1", "天津",
+					"天津", "天津", "10086", "", "移动");
+			fail("a sheet that could not be stored answered as stored");
+		} catch (RemoteException e) {
+		}
+		assertEquals("0", one("select count(*) from log_complaint where serialno in (?, '" + tooLong + "')", unknown));
+	}
+
+	@Test
+	public void aFailedLogRowStillFreesTheConnection() throws Exception {
+		String serial = newSheet();
+		String t = "20260101100000";
+		String advice = new String(new char[1001]).replace('\0', '意'); // canceladvice holds 1000
+		String sessions = "select count(*) from information_schema.sessions where ? is not null";
+		String before = one(sessions, serial);
+		try {
+			eoms.cancelWorkSheet(1, serial, "EOMS", "eoms", "pwd", t, "", "移动", "张三", "客服", "10086", t, advice);
+		} catch (RemoteException e) {
+		}
+		assertEquals(before, one(sessions, serial));
 	}
 
 	private static String newSheet() throws Exception {
