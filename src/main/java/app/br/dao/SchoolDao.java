@@ -49,7 +49,10 @@ public class SchoolDao extends BaseDAO {
 		}finally{
 			try {
 				con.commit();
-			} catch (SQLException e) {}
+			} catch (SQLException e) {
+				Log.daoErr("SchoolDao-->delSchoolAll()", e.getMessage());
+				throw new DaoException(e.getMessage());
+			}
 		}
 	}
 		
@@ -61,10 +64,10 @@ public class SchoolDao extends BaseDAO {
 	private void delSchool(Connection con,long schoolId) throws DaoException {
 		List<Long> li = null;
 		List<String> licard = null;
-		// Only role 1 or 3 users who have a card are selected. A user with several cards appears
-		// once per card, so li can repeat an id and the repeated deletes remove nothing more.
+		// Every role 1 or 3 user is selected, with or without a card. A user with several cards
+		// appears once per card, so li can repeat an id and the repeated deletes remove nothing more.
 		String sql = "select u.user_id,c.card_code from core_user u left join core_card c on u.user_id=c.user_id where school_id= "
-					 +schoolId+" and user_role in ('1','3')  and card_code is not null";
+					 +schoolId+" and user_role in ('1','3')";
 		Statement stmt = null;
 		ResultSet rs = null;
 		PreparedStatement cardps = null;
@@ -78,15 +81,16 @@ public class SchoolDao extends BaseDAO {
 			rs = stmt.executeQuery(sql);
 			while(rs.next()){
 				li.add(rs.getLong(1));
-				licard.add(rs.getString(2));
+				if(rs.getString(2)!=null){
+					licard.add(rs.getString(2));
+				}
 			}
-			// Released here because the finally block frees only the four prepared statements.
+			// Released here as soon as read; the finally block frees them when reading fails.
 			freeAll(null, stmt, rs);
 			stmt=null;
 			rs=null;
 			if(li.size()>0){
-				// Subject and teaching rows are removed only for users found by the card query
-				// above.
+				// Subject and teaching rows are removed for every user found by the query above.
 				deleteSchoolSubject(con, li);
 				deleteSchoolTeacher(con,li);
 				cardps = con.prepareStatement("delete from core_card where user_id = ?");
@@ -118,6 +122,7 @@ public class SchoolDao extends BaseDAO {
 			Log.daoErr("SchoolDao-->delSchool()", e.getMessage());
 			throw new DaoException(e.getMessage());
 		}finally{
+			freeAll(null, stmt, rs);
 			freePreStatement(cardps);
 			freePreStatement(classps);
 			freePreStatement(groupps);
@@ -231,8 +236,10 @@ public class SchoolDao extends BaseDAO {
 			while(rs.next()){
 				useridArr.add(rs.getLong(1));
 			}
-			// Freed here because the finally block releases only relatps.
+			// Freed here as soon as read; the finally block frees them when reading fails.
 			freeAll(null, pstmt, rs);
+			pstmt=null;
+			rs=null;
 			// Parent ids (role '2') are read from core_user before their relations are deleted and
 			// logged. This needs the core_user rows, so it runs before delSchoolUser.
 			if(useridArr.size()>0){
@@ -248,6 +255,7 @@ public class SchoolDao extends BaseDAO {
 			Log.daoErr("SchoolDao-->delUserRelation()", e.getMessage());
 			throw new DaoException(e.getMessage());
 		}finally{
+			freeAll(null, pstmt, rs);
 			freePreStatement(relatps);
 		}	
 	}

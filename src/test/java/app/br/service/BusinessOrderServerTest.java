@@ -469,4 +469,25 @@ public class BusinessOrderServerTest {
 		ps.executeUpdate();
 		ps.close();
 	}
+
+	// ---- removal of a school: the rows of its users -----------------------------------------
+
+	@Test
+	public void enterpriseRemovalDeletesTheTeachingRowsOfATeacherWithoutCard() throws Exception {
+		String ec = openSchoolWithClass();
+		AdcAccount teacher = staff(ec, mobile(), 1, 2);
+		teacher.setGrade("");
+		teacher.setClas("");
+		assertEquals("00", codeOf(teacher));
+		long teacherId = count("select user_id from core_user where user_role='3' and user_mobile=?",
+				teacher.getStaffMobile());
+		assertEquals(1, count("select count(*) from portal_school_teach where teacher_user_id=" + teacherId));
+
+		AdcEc remove = ec(ec, 5, mobile());
+		post(ecOrderXml(remove));
+
+		assertEquals("00", confirmedRspCode(remove.getOprSeq()));
+		assertEquals(0, count("select count(*) from core_user where user_id=" + teacherId));
+		assertEquals(0, count("select count(*) from portal_school_teach where teacher_user_id=" + teacherId));
+	}
 }
