@@ -50,8 +50,7 @@ public class AgentSchoolDao extends BaseDAO {
 	 */
 	public static void addAgentSchool(Connection con, long corporationid,
 			String ec_code, long school_id, String city_id) throws DaoException {
-		// An SQLException is only logged, so this returns normally whether or not the row was
-		// written.
+		// An SQLException is logged and rethrown, so the caller rolls back the bind.
 		String sql = "insert into agentschool(corporationid,ec_code,school_id,city_id) values(?,?,?,?)";
 		PreparedStatement pstmt = null;
 		try {
@@ -63,6 +62,7 @@ public class AgentSchoolDao extends BaseDAO {
 			pstmt.executeUpdate();
 		} catch (SQLException e) {
 			Log.daoErr("AgentSchoolDao-->addAgentSchool()",e.getMessage());
+			throw new DaoException(e.getMessage());
 		}finally{
 			freePreStatement(pstmt);
 		}
