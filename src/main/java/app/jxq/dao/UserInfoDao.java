@@ -46,9 +46,9 @@ public class UserInfoDao extends BaseDAO {
 				t=(List) it.next();
 				
 				us.userInfos.userInfo[i].setMobile(t.get(0).toString());
-				us.userInfos.userInfo[i].setName(t.get(1).toString());
-				us.userInfos.userInfo[i].setXxt_loginname(t.get(2).toString());
-				us.userInfos.userInfo[i].setXxt_pwd(t.get(3).toString());
+				us.userInfos.userInfo[i].setName((String) t.get(1));
+				us.userInfos.userInfo[i].setXxt_loginname((String) t.get(2));
+				us.userInfos.userInfo[i].setXxt_pwd((String) t.get(3));
 				us.userInfos.userInfo[i].setXxt_userid(t.get(4).toString());
 				us.userInfos.userInfo[i].setProvince_name("天津");
 				String role=t.get(5).toString();

@@ -64,6 +64,22 @@ public class GetUserInfoTest {
 	}
 
 	@Test
+	public void queryAnswersEveryFieldOfAUserWithoutLoginName() throws Exception {
+		String a = addUser("3", "pwdA");
+		PreparedStatement ps = db.prepareStatement("update core_user set login_name=null where user_mobile=?");
+		ps.setString(1, a);
+		ps.executeUpdate();
+		ps.close();
+
+		JSONObject user = new JSONObject(call("Query", "{\"userInfo\":[{\"mobile\":\"" + a + "\"}]}", null))
+				.getJSONArray("userInfo").getJSONObject(0);
+
+		assertEquals("pwdA", user.getString("xxt_pwd"));
+		assertEquals(1, user.getInt("user_role"));
+		assertTrue(user.getLong("xxt_userid") > 0);
+	}
+
+	@Test
 	public void modifyChangesThePasswords() throws Exception {
 		String a = addUser("2", "old");
 
