@@ -188,10 +188,14 @@ public class BusinessOrderClient {
 				Log.serviceInfo("resultxml: " + resxml);
 				BusinessOrder resultBO = RspADCAnalyze.ResquestXMLAnalyze(4, resxml);
 				Log.serviceInfo("解析响应信息:" + resultBO.toString());
+				// Only response code "0000" counts as success; any other code gives "失败". An empty
+				// request XML sends nothing, so the result stays "error".
+				if ("0000".equals(resultBO.getBusinessOrderHead().getRspCode())) {
+					result = "success";
+				} else {
+					result = "失败";
+				}
 			}
-			// This is reached whenever no exception was thrown, including when the XML was empty;
-			// the response code is not checked.
-			result = "success";
 		} catch (Exception e) {
 			Log.mainErr("ECOrderClient,"+e.getMessage());
 			result = e.getMessage();

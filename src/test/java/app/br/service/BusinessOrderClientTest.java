@@ -112,10 +112,16 @@ public class BusinessOrderClientTest {
 		} finally {
 			Logger.getLogger("SERVICE").removeAppender(appender);
 		}
-		// ECOrderClient does not look at the answer, so the stand-in's RspCode is checked here.
+		// The stand-in's RspCode, as the reply was logged.
 		assertTrue(log.toString(), log.toString().contains("<RspCode>0000</RspCode>"));
 		assertTrue(log.toString(), log.toString().contains("recorded EC order ECID=" + ecCode + " ECNAME=测试小学" + ecCode
 				+ " OprCode=01 BizCode=" + SERVICES_ID));
+	}
+
+	@Test
+	public void enterpriseOrderBossCannotReadFails() throws Exception {
+		// Without OprSeq the BOSS stand-in answers RspCode 2004.
+		assertEquals("失败", BusinessOrderClient.ECOrderClient(con, enterprise("E" + unique(8), "")));
 	}
 
 	@Test
