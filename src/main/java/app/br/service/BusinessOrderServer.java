@@ -75,6 +75,8 @@ public class BusinessOrderServer extends BaseSerivce {
 		// 校讯通服务是否正确
 		boolean isCorrect = true;
 		int type = 2;
+		// 处理中是否出现异常（为真时回滚，不提交）
+		boolean isFailed = false;
 		try {
 			request.setCharacterEncoding(Constant.getConstant().CHARSET);
 			String xmldata = request.getParameter("$xmldata");
@@ -329,16 +331,29 @@ public class BusinessOrderServer extends BaseSerivce {
 				Log.serviceErr("BusinessOrderServer DaoException:" + DaoE.getMessage());
 				Log.serviceErr("BusinessOrderServer >> BusinessOrder -- DaoException Catch{}");
 				DaoE.printStackTrace();
+				isFailed = true;
 		} catch (Exception eo) {
 			Log.serviceErr("Request Exception:" + eo.getMessage());
 			Log.serviceErr("BusinessOrderServer >> BusinessOrder Exception-- Catch{}");
 			eo.printStackTrace();
+			isFailed = true;
 		} finally {
 			try {
 				if (null != con) {
-					con.commit();
-					con.close();
+					try {
+						if (isFailed) {
+							con.rollback();
+						} else {
+							con.commit();
+						}
+					} finally {
+						con.close();
+					}
 				}
+			} catch (Exception eo) {
+				eo.printStackTrace();
+			}
+			try {
 				if (null != output) {
 					output.close();
 				}
