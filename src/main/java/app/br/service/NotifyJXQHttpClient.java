@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
@@ -62,7 +63,10 @@ public class NotifyJXQHttpClient {
 			String sign = SignPlus.getSign(keys,Constant.getConstant().KEY);
 			
 			System.out.println(time);
-			String content = "API_KEY=" + Constant.getConstant().API_KEY + "&Operate=TjUser.add&SessionID=" + sessionID + "&Time=" + time + "&Version=1.0&tjUser=" + jxq.objToJson() + "&Sign=" + sign;
+			// The values are URL-encoded in CHARSET, so a "+" or "&" in them reaches the partner as
+			// it was signed.
+			String charset = Constant.getConstant().CHARSET;
+			String content = "API_KEY=" + URLEncoder.encode(Constant.getConstant().API_KEY, charset) + "&Operate=TjUser.add&SessionID=" + URLEncoder.encode(sessionID, charset) + "&Time=" + time + "&Version=1.0&tjUser=" + URLEncoder.encode(jxq.objToJson(), charset) + "&Sign=" + sign;
 
 			// The whole body is written and flushed before getInputStream, which completes the
 			// request and waits for the reply.

@@ -30,11 +30,19 @@ public class NotifyJXQHttpClientTest {
 	@Test
 	public void signedUserIsAdded() throws Exception {
 		String mobile = "137" + unique();
-		JSONObject reply = notify(mobile);
+		JSONObject reply = notify(mobile, "校讯通");
 		assertEquals(reply.toString(), "1", reply.getString("status"));
 		JSONObject user = reply.getJSONArray("tjUser").getJSONObject(0);
 		assertEquals(mobile, user.getString("mobile"));
 		assertEquals(reply.toString(), "added", user.getString("message"));
+	}
+
+	@Test
+	public void plusAndAmpersandInAValueArriveAsSigned() throws Exception {
+		String mobile = "137" + unique();
+		JSONObject reply = notify(mobile, "校讯通+家校&圈");
+		assertEquals(reply.toString(), "1", reply.getString("status"));
+		assertEquals(mobile, reply.getJSONArray("tjUser").getJSONObject(0).getString("mobile"));
 	}
 
 	@Test
@@ -44,7 +52,7 @@ public class NotifyJXQHttpClientTest {
 		constant.KEY = "not-the-" + key;
 		JSONObject reply;
 		try {
-			reply = notify("137" + unique());
+			reply = notify("137" + unique(), "校讯通");
 		} finally {
 			constant.KEY = key;
 		}
@@ -53,12 +61,12 @@ public class NotifyJXQHttpClientTest {
 	}
 
 	/** Sends one user and returns the reply notifyJXQ logged. */
-	private static JSONObject notify(String mobile) throws Exception {
+	private static JSONObject notify(String mobile, String serviceName) throws Exception {
 		NotifyJXQBean bean = new NotifyJXQBean();
 		bean.tjUser = new NotifyJXQBean.TjUser[] {bean.new TjUser()};
 		bean.tjUser[0].setMobile(mobile);
 		bean.tjUser[0].setServiceid("TTJ3919901");
-		bean.tjUser[0].setServicename("校讯通");
+		bean.tjUser[0].setServicename(serviceName);
 		bean.tjUser[0].setEdate("20261231");
 		StringWriter log = new StringWriter();
 		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
