@@ -70,7 +70,9 @@ public class Class2ClassXXTImpl {
 					break;
 				}
 			} catch (SQLException e) {
+				// The row stays pending, so the run stops here instead of fetching it again.
 				e.printStackTrace();
+				break;
 			} finally {
 				try {
 					if (rs != null) {
@@ -151,14 +153,14 @@ public class Class2ClassXXTImpl {
 			stmt.close();
 		} finally {
 			if (stmt != null) {
-				stmt = null;
+				stmt.close();
 			}
 		}
 	}
 	
 	/**
-	 * Errors are printed rather than thrown, so the caller goes on and logs its count even when
-	 * the update fails.
+	 * Errors are printed and thrown on, so the caller stops rather than fetch the same pending row
+	 * again.
 	 */
 	public static void updateClassStatus(Connection con,String class_number) throws SQLException {
 		PreparedStatement stmt = null;
@@ -170,6 +172,7 @@ public class Class2ClassXXTImpl {
 			stmt.executeUpdate();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (stmt != null) {
 				stmt.close();

@@ -206,7 +206,7 @@ public class RspADCAnalyze {
 			 }
 			 aa.setEfftT(uReg.elementTextTrim("EfftT"));
 			 aa.setStaffId(uReg.elementTextTrim("STAFF_ID"));
-			 aa.setStaffMobile(uReg.elementTextTrim("STAFF_MOBILE"));
+			 aa.setStaffMobile(isnull(uReg.elementTextTrim("STAFF_MOBILE"),aa.getStaffMobile()));
 			 aa.setStaffName(uReg.elementTextTrim("STAFF_NAME"));
 			 aa.setUserType(Integer.parseInt(uReg.elementTextTrim("STAFF_USERTYPE")));
 			 aa.setCardNumber(isnull(uReg.elementTextTrim("CARDNUMBER"),""));

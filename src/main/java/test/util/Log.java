@@ -211,7 +211,7 @@ public class Log
         if(flag)
         {
             Logger logger = Logger.getLogger("");
-            logger.error("《++" + message + "++》");
+            logger.debug("《++" + message + "++》");
         }
     }
 }

@@ -28,7 +28,7 @@ public class NotifyJXQBean {
 
 	/**
 	 * Builds and returns a new bean; this instance is not modified. Returns null when "tjUser" is
-	 * missing or null, or when parsing fails before the new bean exists.
+	 * missing or null, or when parsing fails.
 	 */
 	public NotifyJXQBean jsonToObj(String json) {
 		NotifyJXQBean  us = null;
@@ -62,10 +62,10 @@ public class NotifyJXQBean {
 			}
 
 		} catch (JSONException e) {
-			// If an element fails after us was created, that partly filled bean is still returned,
-			// with null slots after the failing index.
+			// A failing element makes the whole result null, not a partly filled bean.
 			e.printStackTrace();
 			LOG.error("JSONException:" + e.getMessage());
+			us = null;
 		}
 		return (us == null || us.tjUser==null?null:us);
 	}

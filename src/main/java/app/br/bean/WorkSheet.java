@@ -667,7 +667,6 @@ public class WorkSheet {
 				.append("_callerPwd:").append(callerPwd)
 				.append("_callTime:").append(callTime)
 				.append("_attachRef:").append(attachRef)
-				.append("_attachRef:").append(attachRef)
 				.append("_sendCorp:").append(sendCorp)
 				.append("_sendPerson:").append(sendPerson)
 				.append("_sendDepart:").append(sendDepart)
