@@ -67,7 +67,7 @@ public class BusinessOrderServerTest {
 		db.close();
 	}
 
-	// ---- job 1: enterprise order opens a school -------------------------------------------------
+	// ---- enterprise order opens a school ------------------------------------------------------
 
 	@Test
 	public void enterpriseOrderOpensSchoolAndConfirms() throws Exception {
@@ -96,7 +96,7 @@ public class BusinessOrderServerTest {
 		assertTrue(bossAnswered(ae.getOprSeq()));
 	}
 
-	// ---- job 2: personal order binds a parent and student -------------------------------------
+	// ---- personal order binds a parent and student --------------------------------------------
 
 	@Test
 	public void personalOrderBindsParentAndStudent() throws Exception {
@@ -119,7 +119,7 @@ public class BusinessOrderServerTest {
 				+ " and parent_id=" + parent + " and corpaccount=?", ec));
 	}
 
-	// ---- job 3: personal-order confirmation of an imported order ------------------------------
+	// ---- personal-order confirmation of an imported order -------------------------------------
 
 	@Test
 	public void personalConfirmationBindsImportedOrderOnce() throws Exception {
@@ -143,7 +143,7 @@ public class BusinessOrderServerTest {
 		assertEquals("1/成功/00/2/1", one(state, mob, mob, serial));
 	}
 
-	// ---- job 4: enterprise-order confirmation -------------------------------------------------
+	// ---- enterprise-order confirmation --------------------------------------------------------
 
 	@Test
 	public void enterpriseConfirmationIsAnsweredAndNotPostedBack() throws Exception {
@@ -274,7 +274,6 @@ public class BusinessOrderServerTest {
 		}
 	}
 
-	// issue 9 (order DAOs)
 	@Test
 	public void parentRemovedInOneSchoolStaysParentInAnother() throws Exception {
 		String ecA = openSchoolWithClass();

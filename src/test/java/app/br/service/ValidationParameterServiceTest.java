@@ -114,7 +114,7 @@ public class ValidationParameterServiceTest {
 		return rows.get(0);
 	}
 
-	// ------------------------------------------------------------------ the job
+	// ------------------------------------------------------------------ whole requests
 
 	@Test
 	public void badEnterpriseRequestLeavesOneRowNamingItsFaults() throws Exception {
@@ -181,7 +181,7 @@ public class ValidationParameterServiceTest {
 		assertEquals(0, logRows(staffSid).size());
 	}
 
-	// ------------------------------------------------------------------ the rules it rests on
+	// ------------------------------------------------------------------ the rules of the checks
 
 	@Test
 	public void withOpFalseOnlyTheAlwaysRequiredFieldsMustBePresent() throws Exception {
