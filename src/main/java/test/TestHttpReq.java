@@ -7,7 +7,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 
 import util.Constant;
 
@@ -22,8 +21,7 @@ public class TestHttpReq {
 		StringBuffer result = new StringBuffer();
 		try {
 			URL url = new URL("http://localhost:8080/LnxxtService/StaffAPService?" + content);
-			URLConnection connection = url.openConnection();
-			HttpURLConnection httpConn = (HttpURLConnection) connection;
+			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 
 			// Prepare the connection
 			httpConn.setRequestMethod("POST");

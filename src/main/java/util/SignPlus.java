@@ -50,8 +50,7 @@ public class SignPlus {
         map.put("Time", Long.toString(1284362721));//秒级别的时间戳
         map.put("Data", "{\"userInfo\":[{\"passwd\":\"1345\",\"name\":\"李\",\"mobile\":\"13800000001\"},{\"passwd\":\"456789\",\"name\":\"张\",\"mobile\":\"13800000002\"}]}");//提交的数据
 
-        String Sgin = getSign(map, "1234"); //第二个参数为用户的秘钥
-        map.put("Sign", Sgin);
+        map.put("Sign", getSign(map, "1234")); //第二个参数为用户的秘钥
 
         //打印post表单数据
         System.out.println("POST表单数据：" + map.toString());

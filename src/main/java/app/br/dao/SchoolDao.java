@@ -377,8 +377,7 @@ public class SchoolDao extends BaseDAO {
 		// count(*) always returns one row. The result is true only for a count of 0, that is, when
 		// no school has this code.
 		long num = count != null ? Long.parseLong(count) : 0;
-		boolean bool = num > 0 ?false:true;
-		return bool;
+		return num > 0 ?false:true;
 	}
 	
 	/**

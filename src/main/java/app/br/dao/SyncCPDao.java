@@ -176,8 +176,7 @@ public class SyncCPDao extends BaseDAO {
 			listPramt.add(aa.getNoncmccNumber());
 			listPramt.add(aa.getTeacherName());
 			listPramt.add(aa.getCardNumber());
-			int temp = aa.getOpType();
-			listPramt.add(new StringBuilder(String.valueOf(temp)).toString());
+			listPramt.add(new StringBuilder(String.valueOf(aa.getOpType())).toString());
 			listPramt.add(new StringBuilder(String.valueOf(aa.getParentId()))
 					.toString());
 			listPramt.add(aa.getServicesId());

@@ -293,9 +293,8 @@ public class BusinessOrderServer extends BaseSerivce {
 					Log.serviceInfo("result:" + result);
 					Log.serviceInfo("boss_rspCode:" + boss_rspCode);
 					Log.serviceInfo("执行更新方法！开始");
-					String tmpStr = "BusinessOrderServer >> optStatus : ";
 					//同一交易唯一性验证
-					Log.serviceInfo(tmpStr + optStatus);
+					Log.serviceInfo("BusinessOrderServer >> optStatus : " + optStatus);
 					if (optStatus == 4) {
 						scud.updateTransactionStatus(con, oprNumb, opt_status, result, boss_rspCode);
 						Log.serviceInfo("执行更新方法！结束");

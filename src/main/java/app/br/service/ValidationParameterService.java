@@ -56,7 +56,7 @@ public class ValidationParameterService
 			String optype=corp.getOpType()+"";
 			// Only the first map in the parameter list is read. An empty list throws here and,
 			// like any exception in this method, is only logged.
-			Map<String, String> map = (Map<String, String>) corp.getParam().get(0);
+			Map<String, String> map = corp.getParam().get(0);
 			String corp_eccity=map.get("CORP_ECCITY");
 			String corp_kind =  map.get("CORP_KIND");
 			String corp_area =  map.get("CORP_AREA");
@@ -374,7 +374,7 @@ public class ValidationParameterService
 		
 		/************************用户参数*******************/
 		
-		Map<String, String> parameter = (Map<String, String>) sb.getUserInfoParam().get(0);		
+		Map<String, String> parameter = sb.getUserInfoParam().get(0);		
 		
 		String function = parameter.get("FUNCTION");
 		String clas= parameter.get("CLASS");

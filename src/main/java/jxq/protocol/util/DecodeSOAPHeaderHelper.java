@@ -7,7 +7,6 @@ import javax.xml.soap.SOAPElement;
 
 import jxq.protocol.obj.common.ReqSOAPHeader;
 
-import org.apache.axis.Message;
 import org.apache.axis.MessageContext;
 import org.apache.axis.client.Call;
 import org.apache.axis.message.SOAPEnvelope;
@@ -42,8 +41,7 @@ public class DecodeSOAPHeaderHelper {
       */
      public DecodeSOAPHeaderHelper(Call call) {
          try {
-             Message msg = call.getResponseMessage();
-             requestEnvelope = msg.getSOAPEnvelope();
+             requestEnvelope = call.getResponseMessage().getSOAPEnvelope();
          } catch (Exception e) {
              
          }
@@ -82,7 +80,6 @@ public class DecodeSOAPHeaderHelper {
      */
     public String getIP() {
         HttpServletRequest request = (HttpServletRequest) context.getProperty(HTTPConstants.MC_HTTP_SERVLETREQUEST);
-        String ip = request.getRemoteAddr();
-        return ip;
+        return request.getRemoteAddr();
     }
 }
