@@ -29,9 +29,9 @@ public class SysConfig extends BaseDAO{
 		return sysConfig;
 	}
 	
-	public static Role getRoleByServiceCode(String column) throws ServiceException {
+	public static Role getRoleByServiceCode(String serviceCode) throws ServiceException {
 		try {
-			return roleList.get(column);
+			return roleList.get(serviceCode);
 		}catch (Exception e){
 			Log.mainErr("SysConfig","getRoleByServiceCode err:" + e.getMessage());
 			throw new ServiceException("SEV_9999", "Unknown ERR");

@@ -393,7 +393,7 @@ public class SchoolDao extends BaseDAO {
 		// non-digit first character makes parseInt throw NumberFormatException.
 		String sql="select SCHOOL_TYPE from core_school where school_id = "+schoolId;
 		String type = StaffBindDao.executeQueryOneRowString(con, sql);
-		int classType = 1;
+		int schoolType = 1;
 		if(type != null){
 			if (type.length() > 1) {
 				type = type.substring(0,1);
@@ -403,8 +403,8 @@ public class SchoolDao extends BaseDAO {
 		}else{
 			type = "1";
 		}
-		classType=Integer.parseInt(type);
-		return classType;
+		schoolType=Integer.parseInt(type);
+		return schoolType;
 	}
 
 	

@@ -1052,20 +1052,20 @@ public class SyncCoreUserDao extends BaseDAO{
 	private void addRelation(Connection con,long parId,long kid,int rel,long classId) throws DaoException{
 		
 		String sql="select core_relation_id.nextval from dual";
-		long userId=0;
+		long relationId=0;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 		try{
-			if(userId<=0){
+			if(relationId<=0){
 				pstmt = con.prepareStatement(sql);
 				rs=pstmt.executeQuery();
 				if(rs.next())
-					userId=rs.getLong(1);
+					relationId=rs.getLong(1);
 				freePreStatement(pstmt);
 				pstmt=null;
 			}
 			sql = "insert into core_relation (relation_id,parent_id, kid_id, relation_type, class_id)"+
-			"values("+userId+",?,?,?,?)";
+			"values("+relationId+",?,?,?,?)";
 			List li = new LinkedList();
 			li.add(parId+"");
 			li.add(kid+"");
@@ -1075,7 +1075,7 @@ public class SyncCoreUserDao extends BaseDAO{
 			executeUpdate(con, sql,li);
 			
 			sql="insert into log_core_relation(id,relation_id, parent_id, kid_id, relation_type, class_id, operator_source, operator,optype)" +
-					"values(log_core_relation_ID.nextval,"+userId+","+parId+","+kid+","+rel+","+classId+",1,'interface',1)";
+					"values(log_core_relation_ID.nextval,"+relationId+","+parId+","+kid+","+rel+","+classId+",1,'interface',1)";
 			executeUpdate(con,sql);
 		}
 		catch(Exception e){

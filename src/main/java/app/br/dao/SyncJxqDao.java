@@ -38,13 +38,13 @@ public class SyncJxqDao extends BaseDAO{
         // without error. Any type outside 1 to 6 does nothing.
         if(type == 1){//增加家长
             if(obj instanceof ParentStudentInfo){
-                ParentStudentInfo psiList = (ParentStudentInfo)obj ;
-                addParStuToJxq(con,psiList);
+                ParentStudentInfo psi = (ParentStudentInfo)obj ;
+                addParStuToJxq(con,psi);
             }
         }else if(type == 2){//增加老师
             if(obj instanceof TeacherInfo){
-                TeacherInfo teaList = (TeacherInfo)obj ;
-                addTeacherToJxq(con,teaList);
+                TeacherInfo ti = (TeacherInfo)obj ;
+                addTeacherToJxq(con,ti);
             }
         }else if(type == 3){//修改用户,添加角色
             if(obj instanceof UpDelUser){

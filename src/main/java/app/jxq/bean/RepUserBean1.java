@@ -93,8 +93,8 @@ public class RepUserBean1 {
 			public String getProvince_name() {
 				return province_name;
 			}
-			public void setProvince_name(String provinceId) {
-				province_name=provinceId;
+			public void setProvince_name(String provinceName) {
+				province_name=provinceName;
 			}
 			public int getReg_si_id() {
 				return reg_si_id;

@@ -54,9 +54,9 @@ public class DecodeSOAPHeaderHelper {
          try {
              // The namespace and local name must match what SetSOAPHeaderHelper writes. An absent
              // header yields null here and an empty result.
-             SOAPHeaderElement requestSequenceIdHeader = requestEnvelope.getHeaderByName("http://common.v2_0.obj.protocol.jxq", "ReqSOAPHeader");
+             SOAPHeaderElement headerElement = requestEnvelope.getHeaderByName("http://common.v2_0.obj.protocol.jxq", "ReqSOAPHeader");
 
-             Iterator iterator = requestSequenceIdHeader.getChildElements();
+             Iterator iterator = headerElement.getChildElements();
              while (iterator.hasNext()) {
                  SOAPElement element = (SOAPElement) iterator.next();
                  String elementName = element.getElementName().getLocalName();
