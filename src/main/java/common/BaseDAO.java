@@ -449,7 +449,7 @@ public abstract class BaseDAO {
 	}
 
 	private Connection getConnection(String conName) throws DaoException	{
-		  if(conName.equals("CORE") || conName.equals(CONN_MANAGE)){
+		  if(conName.equals(CONN_CORE) || conName.equals(CONN_MANAGE)){
 			   tcon = ConnPoolHandler.getCoreConnection();
 		  }
 		return tcon;

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Timer;
 
 import jxq.protocol.obj.common.ServiceException;
+import jxq.protocol.obj.common.ServiceExpDefine;
 
 /**
  *类描述：系统的一些属性信息，如角色配置等。
@@ -34,7 +35,7 @@ public class SysConfig extends BaseDAO{
 			return roleList.get(serviceCode);
 		}catch (Exception e){
 			Log.mainErr("SysConfig","getRoleByServiceCode err:" + e.getMessage());
-			throw new ServiceException("SEV_9999", "Unknown ERR");
+			throw new ServiceException(ServiceExpDefine.EXP_SEV_9999_ID, ServiceExpDefine.EXP_SEV_9999_TEXT);
 		}
 	}
 
