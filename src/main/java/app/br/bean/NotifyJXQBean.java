@@ -17,7 +17,7 @@ public class NotifyJXQBean {
 	
 
 	/**
-	 * The JSON text is whatever util.json's JSONObject builds from this bean.
+	 * The JSON text is whatever org.json's JSONObject builds from this bean.
 	 */
 	public String objToJson() {
 		String json = "";
